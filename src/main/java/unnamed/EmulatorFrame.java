@@ -441,6 +441,24 @@ implements
  }
 
  public void setEmulatorReady(boolean emulatorReady) { this.emulatorReady = emulatorReady; }
+
+	/** Starts the client: NAME=value arguments are its settings */
+	public static void main(String args[])
+	{
+		Hashtable settings = new Hashtable();
+
+		for (int loop=0; loop < args.length; loop++)
+		{
+			int pos = args[loop].indexOf('=');
+
+			if (pos > 0)
+				settings.put(args[loop].substring(0,pos).toUpperCase(), args[loop].substring(pos+1));
+		}
+
+		EmulatorFrame frame = new EmulatorFrame(settings, false, null);
+		frame.pack();
+		frame.setVisible(true);
+	}
 }
 
 // end of EmulatorFrame.java

@@ -10,7 +10,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 	public Emulator output;
 	public boolean fullLayout,modifierFlag = false,ctrlDown = false,altDown = false,shiftDown = false,capsLockDown = false;
 	public boolean sendModifiers = false;
-	public void configure(boolean fullLayout, boolean emulateModifiers,boolean useModifiers,Emulator output)
+	public void init(boolean fullLayout, boolean emulateModifiers,boolean useModifiers,Emulator output)
 	{
 		this.fullLayout = fullLayout;
 		sendModifiers = emulateModifiers;
