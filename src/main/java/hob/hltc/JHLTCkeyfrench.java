@@ -300,6 +300,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 					{
 						output.sendScanCode(51,false);
 						output.sendScanCode(51,true);
+						return;
 					}
 					break;
 				case KeyEvent.VK_COMMA:
@@ -319,6 +320,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 					{
 						output.sendScanCode(13,false);
 						output.sendScanCode(13,true);
+						return;
 					}
 					else
 					{
@@ -338,6 +340,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 					{
 						output.sendScanCode(12,false);
 						output.sendScanCode(12,true);
+						return;
 					}
 					break;
 				case KeyEvent.VK_CLOSE_BRACKET:
@@ -572,8 +575,8 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				output.sendScanCode(8,true);
 				output.sendScanCode(312,true);
 				output.sendScanCode(42,false);
-				output.sendScanCode(30,false);
-				output.sendScanCode(30,true);
+				output.sendScanCode(16,false);
+				output.sendScanCode(16,true);
 				output.sendScanCode(42,true);
 				return true;
 			case 194:
@@ -581,9 +584,9 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				output.sendScanCode(10,false);
 				output.sendScanCode(10,true);
 				output.sendScanCode(312,true);
-				output.sendScanCode(42,true);
-				output.sendScanCode(30,false);
-				output.sendScanCode(30,true);
+				output.sendScanCode(42,false);
+				output.sendScanCode(16,false);
+				output.sendScanCode(16,true);
 				output.sendScanCode(42,true);
 				return true;
 			case 163:
@@ -620,7 +623,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				output.sendScanCode(10,false);
 				output.sendScanCode(10,true);
 				output.sendScanCode(312,true);
-				output.sendScanCode(42,true);
+				output.sendScanCode(42,false);
 				output.sendScanCode(22,false);
 				output.sendScanCode(22,true);
 				output.sendScanCode(42,true);
@@ -710,7 +713,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				output.sendScanCode(10,false);
 				output.sendScanCode(10,true);
 				output.sendScanCode(312,true);
-				output.sendScanCode(42,true);
+				output.sendScanCode(42,false);
 				output.sendScanCode(24,false);
 				output.sendScanCode(24,true);
 				output.sendScanCode(42,true);
@@ -770,7 +773,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				output.sendScanCode(10,false);
 				output.sendScanCode(10,true);
 				output.sendScanCode(312,true);
-				output.sendScanCode(42,true);
+				output.sendScanCode(42,false);
 				output.sendScanCode(23,false);
 				output.sendScanCode(23,true);
 				output.sendScanCode(42,true);
@@ -806,7 +809,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				output.sendScanCode(10,false);
 				output.sendScanCode(10,true);
 				output.sendScanCode(312,true);
-				output.sendScanCode(42,true);
+				output.sendScanCode(42,false);
 				output.sendScanCode(18,false);
 				output.sendScanCode(18,true);
 				output.sendScanCode(42,true);

@@ -208,7 +208,7 @@ public class JHLTCkeyus implements KeyboardLayout
 		else capsLockHeld = false;
 
 		// remap from java keycode to scancode
-		if (keycode >= 0)
+		if (keycode != 0)
 			{
 			// these keys are sent on release
 			switch( keycode ) {
@@ -429,7 +429,7 @@ public class JHLTCkeyus implements KeyboardLayout
 						{
 						emulator.keyboardSendScanCode(11, false);
 						emulator.keyboardSendScanCode(11, true);
-						break;
+						return;
 						}
 					keycode = mapKeyCode(keycode);
 					}
@@ -446,17 +446,17 @@ public class JHLTCkeyus implements KeyboardLayout
 								emulator.keyboardSendScanCode(7, false);
 								emulator.keyboardSendScanCode(7, true);
 								emulator.keyboardSendScanCode(42, true);
-								break;
+								return;
 								}
 							emulator.keyboardSendScanCode(42, false);
 							emulator.keyboardSendScanCode(8, false);
 							emulator.keyboardSendScanCode(8, true);
 							emulator.keyboardSendScanCode(42, true);
-							break;
+							return;
 							}
 						emulator.keyboardSendScanCode(8, false);
 						emulator.keyboardSendScanCode(8, true);
-						break;
+						return;
 						}
 					keycode = mapKeyCode(keycode);
 					}
@@ -467,7 +467,7 @@ public class JHLTCkeyus implements KeyboardLayout
 					{
 						emulator.keyboardSendScanCode(13, false);
 						emulator.keyboardSendScanCode(13, true);
-						break;
+						return;
 					}
 					keycode = mapKeyCode(keycode);
 				}
@@ -478,7 +478,7 @@ public class JHLTCkeyus implements KeyboardLayout
 						{
 						emulator.keyboardSendScanCode(26, false);
 						emulator.keyboardSendScanCode(26, true);
-						break;
+						return;
 						}
 					keycode = mapKeyCode(keycode);
 					}
