@@ -132,6 +132,20 @@ public class EmulatorFrameTest
 	}
 
 	@Test
+	public void germanLayoutSendsScanCodes()
+	{
+		start("german");
+		type(KeyEvent.VK_Z, 'z');
+		type(KeyEvent.VK_Y, 'y');
+		type(KeyEvent.VK_MINUS, '-');
+		assertEquals("[21 down, 21 up, 44 down, 44 up, 53 down, 53 up]", sent());
+		type(KeyEvent.VK_Q, '@');
+		assertEquals("[312 down, 16 down, 16 up, 312 up]", sent());
+		type(KeyEvent.VK_UNDEFINED, (char) 0xe4);
+		assertEquals("[40 down, 40 up]", sent());
+	}
+
+	@Test
 	public void mouseReachesEmulator()
 	{
 		start("us");
