@@ -129,6 +129,8 @@ public class EmulatorFrameTest
 		assertEquals("[312 down, 10 down, 10 up, 312 up, 42 down, 16 down, 16 up, 42 up]", sent());
 		type(KeyEvent.VK_EQUALS, '=');
 		assertEquals("[13 down, 13 up]", sent());
+		type(KeyEvent.VK_LEFT_PARENTHESIS, '\'');
+		assertEquals("[5 down, 5 up]", sent());
 	}
 
 	@Test

@@ -490,10 +490,8 @@ public class JHLTCkeyfrench implements KeyboardLayout
 		switch(c)
 		{
 			case 39:
-				output.sendScanCode(42,false);
-				output.sendScanCode(43,false);
-				output.sendScanCode(43,true);
-				output.sendScanCode(42,true);
+				output.sendScanCode(5,false);
+				output.sendScanCode(5,true);
 				return true;
 			case 41:
 				output.sendScanCode(12,false);
