@@ -36,7 +36,7 @@ public class JHLTCrdpds implements Emulator
 		System.out.println(protocol + " session ended");
 	}
 
-	public void keyboardSendScanCode(int scanCode, boolean up)
+	public void sendScanCode(int scanCode, boolean up)
 	{
 		System.out.println("key " + scanCode + (up ? " up" : " down"));
 	}

@@ -13,15 +13,9 @@ public interface Emulator
 	public void setScreen(ScreenCanvas screen);
 	public boolean startSession(Hashtable settings);
 	public void shutdownSession();
-	public void keyboardSendScanCode(int scanCode, boolean up);
+	public void sendScanCode(int scanCode, boolean up);
 	public void setMousePosition(int x, int y);
 	public void setMouseAction(int x, int y, int mouseCode, boolean up);
-
-	/** Same as keyboardSendScanCode, the name the French layout calls */
-	default public void sendScanCode(int scanCode, boolean up)
-	{
-		keyboardSendScanCode(scanCode, up);
-	}
 }
 
 // end of Emulator.java

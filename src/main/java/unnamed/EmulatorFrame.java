@@ -284,14 +284,14 @@ implements
   		int	mouseCode = 0;
 
   		if(e.isShiftDown() == true )
-       			emulator.keyboardSendScanCode(0x2a,false); // send down
+       			emulator.sendScanCode(0x2a,false); // send down
   		else
-       			emulator.keyboardSendScanCode(0x2a,true); // send up
+       			emulator.sendScanCode(0x2a,true); // send up
 
   		if(e.isControlDown() == true )
-    			emulator.keyboardSendScanCode(0x11D,false); // send down
+    			emulator.sendScanCode(0x11D,false); // send down
   		else
-    			emulator.keyboardSendScanCode(0x11D,true); // send up
+    			emulator.sendScanCode(0x11D,true); // send up
 
   		// left = 1, middle = 16, right = 2
   		if ((e.getModifiers() & MouseEvent.BUTTON1_MASK) != 0)
@@ -336,14 +336,14 @@ implements
   		emulator.setMouseAction( e.getX(), e.getY(), mouseCode, true );
 
   		if(e.isShiftDown() == true)
-       			emulator.keyboardSendScanCode(0x2a,false); // send down
+       			emulator.sendScanCode(0x2a,false); // send down
   		else
-       			emulator.keyboardSendScanCode(0x2a,true); // send up
+       			emulator.sendScanCode(0x2a,true); // send up
 
   		if(e.isControlDown() == true)
-    			emulator.keyboardSendScanCode(0x11D,false); // send down
+    			emulator.sendScanCode(0x11D,false); // send down
   		else
-    			emulator.keyboardSendScanCode(0x11D,true); // send up
+    			emulator.sendScanCode(0x11D,true); // send up
  	}
 
  	public void mouseDragged( MouseEvent e )

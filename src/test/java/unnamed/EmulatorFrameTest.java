@@ -29,7 +29,7 @@ public class EmulatorFrameTest
 		public void setScreen(ScreenCanvas screen) {}
 		public boolean startSession(Hashtable settings) { return ready; }
 		public void shutdownSession() { sent.addElement("ended"); }
-		public void keyboardSendScanCode(int scanCode, boolean up) { sent.addElement(scanCode + (up ? " up" : " down")); }
+		public void sendScanCode(int scanCode, boolean up) { sent.addElement(scanCode + (up ? " up" : " down")); }
 		public void setMousePosition(int x, int y) { sent.addElement("mouse " + x + "," + y); }
 		public void setMouseAction(int x, int y, int code, boolean up) { sent.addElement("mouse " + x + "," + y + " button " + code + (up ? " up" : " down")); }
 	}

@@ -73,10 +73,10 @@ public class JHLTCkeygerman extends JHLTCkeyus
 		if (scan > 0)
 		{
 			// AltGr down, key down, key up, AltGr up
-			emulator.keyboardSendScanCode(312, false);
-			emulator.keyboardSendScanCode(scan, false);
-			emulator.keyboardSendScanCode(scan, true);
-			emulator.keyboardSendScanCode(312, true);
+			emulator.sendScanCode(312, false);
+			emulator.sendScanCode(scan, false);
+			emulator.sendScanCode(scan, true);
+			emulator.sendScanCode(312, true);
 			ke.consume();
 			return;
 		}

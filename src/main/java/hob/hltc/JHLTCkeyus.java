@@ -106,31 +106,31 @@ public class JHLTCkeyus implements KeyboardLayout
 			{
 			case 39: // '
 				// shift down, key down, key up, shift up
-				emulator.keyboardSendScanCode(42, false);
-				emulator.keyboardSendScanCode(43, false);
-				emulator.keyboardSendScanCode(43, true);
-				emulator.keyboardSendScanCode(42, true);
+				emulator.sendScanCode(42, false);
+				emulator.sendScanCode(43, false);
+				emulator.sendScanCode(43, true);
+				emulator.sendScanCode(42, true);
 				return true;
 			case 57: // 9
-				emulator.keyboardSendScanCode(42, false);
-				emulator.keyboardSendScanCode(43, false);
-				emulator.keyboardSendScanCode(43, true);
-				emulator.keyboardSendScanCode(42, true);
+				emulator.sendScanCode(42, false);
+				emulator.sendScanCode(43, false);
+				emulator.sendScanCode(43, true);
+				emulator.sendScanCode(42, true);
 				return true;
 			case 60: // <
-				emulator.keyboardSendScanCode(86, false);
-				emulator.keyboardSendScanCode(86, true);
+				emulator.sendScanCode(86, false);
+				emulator.sendScanCode(86, true);
 				return true;
 			case 62: // >
 				// shift down, key down, key up, shift up
-				emulator.keyboardSendScanCode(42, false);
-				emulator.keyboardSendScanCode(86, false);
-				emulator.keyboardSendScanCode(86, true);
-				emulator.keyboardSendScanCode(42, true);
+				emulator.sendScanCode(42, false);
+				emulator.sendScanCode(86, false);
+				emulator.sendScanCode(86, true);
+				emulator.sendScanCode(42, true);
 				return true;
 			case 180: // acute accent
-				emulator.keyboardSendScanCode(13, false);
-				emulator.keyboardSendScanCode(13, true);
+				emulator.sendScanCode(13, false);
+				emulator.sendScanCode(13, true);
 				return true;
 			default:
 				return false;
@@ -149,7 +149,7 @@ public class JHLTCkeyus implements KeyboardLayout
 			{
 				if (!altHeld)
 				{
-					emulator.keyboardSendScanCode(56, false);
+					emulator.sendScanCode(56, false);
 					altHeld = true;
 				}
 				else if (ke.getKeyCode() == KeyEvent.VK_ALT)
@@ -160,33 +160,33 @@ public class JHLTCkeyus implements KeyboardLayout
 			}
 			else if (altHeld)
 			{
-				emulator.keyboardSendScanCode(56, true);
+				emulator.sendScanCode(56, true);
 				altHeld = false;
 			}
 			if (ke.isShiftDown())
 			{
 				if (!shiftHeld)
 				{
-					emulator.keyboardSendScanCode(42, false);
+					emulator.sendScanCode(42, false);
 					shiftHeld = true;
 				}
 			}
 			else if (shiftHeld)
 			{
-				emulator.keyboardSendScanCode(42, true);
+				emulator.sendScanCode(42, true);
 				shiftHeld = false;
 			}
 			if (ke.isControlDown())
 			{
 				if (!ctrlHeld)
 				{
-					emulator.keyboardSendScanCode(285, false);
+					emulator.sendScanCode(285, false);
 					ctrlHeld = true;
 				}
 			}
 			else if (ctrlHeld)
 			{
-				emulator.keyboardSendScanCode(285, true);
+				emulator.sendScanCode(285, true);
 				ctrlHeld = false;
 			}
 		}
@@ -196,8 +196,8 @@ public class JHLTCkeyus implements KeyboardLayout
 			if (!capsLockHeld)
 				{
 				// send keydown, keyup
-				emulator.keyboardSendScanCode(58, false);
-				emulator.keyboardSendScanCode(58, true);
+				emulator.sendScanCode(58, false);
+				emulator.sendScanCode(58, true);
 				capsLockHeld = true;
 				}
 			else {
@@ -303,7 +303,7 @@ public class JHLTCkeyus implements KeyboardLayout
 			}
 
 		if (keycode > 0)
-			emulator.keyboardSendScanCode(keycode, false);
+			emulator.sendScanCode(keycode, false);
 
 		ke.consume();
 		return;
@@ -321,39 +321,39 @@ public class JHLTCkeyus implements KeyboardLayout
 			{
 				if (!altHeld)
 				{
-					emulator.keyboardSendScanCode(56, false);
+					emulator.sendScanCode(56, false);
 					altHeld = true;
 				}
 			}
 			else if (altHeld)
 			{
-				emulator.keyboardSendScanCode(56, true);
+				emulator.sendScanCode(56, true);
 				altHeld = false;
 			}
 			if (ke.isShiftDown())
 			{
 				if (!shiftHeld)
 				{
-					emulator.keyboardSendScanCode(42, false);
+					emulator.sendScanCode(42, false);
 					shiftHeld = true;
 				}
 			}
 			else if (shiftHeld)
 			{
-				emulator.keyboardSendScanCode(42, true);
+				emulator.sendScanCode(42, true);
 				shiftHeld = false;
 			}
 			if (ke.isControlDown())
 			{
 				if (!ctrlHeld)
 				{
-					emulator.keyboardSendScanCode(285, false);
+					emulator.sendScanCode(285, false);
 					ctrlHeld = true;
 				}
 			}
 			else if (ctrlHeld)
 			{
-				emulator.keyboardSendScanCode(285, true);
+				emulator.sendScanCode(285, true);
 				ctrlHeld = false;
 			}
 		}
@@ -363,8 +363,8 @@ public class JHLTCkeyus implements KeyboardLayout
 			if (!capsLockHeld)
 				{
 				// send keydown, keyup
-				emulator.keyboardSendScanCode(58, false);
-				emulator.keyboardSendScanCode(58, true);
+				emulator.sendScanCode(58, false);
+				emulator.sendScanCode(58, true);
 				capsLockHeld = true;
 				}
 			else
@@ -383,52 +383,52 @@ public class JHLTCkeyus implements KeyboardLayout
 				{
 				case KeyEvent.VK_TAB:
 					{
-					emulator.keyboardSendScanCode(15, false);
-					emulator.keyboardSendScanCode(15, true);
+					emulator.sendScanCode(15, false);
+					emulator.sendScanCode(15, true);
 					return;
 					}
 				case KeyEvent.VK_PAGE_UP:
 					{
-					emulator.keyboardSendScanCode(329, false);
-					emulator.keyboardSendScanCode(329, true);
+					emulator.sendScanCode(329, false);
+					emulator.sendScanCode(329, true);
 					return;
 					}
 				case KeyEvent.VK_PAGE_DOWN:
 					{
-					emulator.keyboardSendScanCode(337, false);
-					emulator.keyboardSendScanCode(337, true);
+					emulator.sendScanCode(337, false);
+					emulator.sendScanCode(337, true);
 					return;
 					}
 				case KeyEvent.VK_END:
 					{
-					emulator.keyboardSendScanCode(335, false);
-					emulator.keyboardSendScanCode(335, true);
+					emulator.sendScanCode(335, false);
+					emulator.sendScanCode(335, true);
 					return;
 					}
 				case KeyEvent.VK_HOME:
 					{
-					emulator.keyboardSendScanCode(327, false);
-					emulator.keyboardSendScanCode(327, true);
+					emulator.sendScanCode(327, false);
+					emulator.sendScanCode(327, true);
 					return;
 					}
 				case 44:
 					{
-					emulator.keyboardSendScanCode(51, false);
-					emulator.keyboardSendScanCode(51, true);
+					emulator.sendScanCode(51, false);
+					emulator.sendScanCode(51, true);
 					return;
 					}
 				case KeyEvent.VK_PERIOD:
 					{
-					emulator.keyboardSendScanCode(52, false);
-					emulator.keyboardSendScanCode(52, true);
+					emulator.sendScanCode(52, false);
+					emulator.sendScanCode(52, true);
 					return;
 					}
 				case 0x30:
 					{
 					if (!fullKeyboard && remoteMode)
 						{
-						emulator.keyboardSendScanCode(11, false);
-						emulator.keyboardSendScanCode(11, true);
+						emulator.sendScanCode(11, false);
+						emulator.sendScanCode(11, true);
 						return;
 						}
 					keycode = mapKeyCode(keycode);
@@ -442,20 +442,20 @@ public class JHLTCkeyus implements KeyboardLayout
 							{
 							if (ke.getKeyChar()== '^')
 								{
-								emulator.keyboardSendScanCode(42, false);
-								emulator.keyboardSendScanCode(7, false);
-								emulator.keyboardSendScanCode(7, true);
-								emulator.keyboardSendScanCode(42, true);
+								emulator.sendScanCode(42, false);
+								emulator.sendScanCode(7, false);
+								emulator.sendScanCode(7, true);
+								emulator.sendScanCode(42, true);
 								return;
 								}
-							emulator.keyboardSendScanCode(42, false);
-							emulator.keyboardSendScanCode(8, false);
-							emulator.keyboardSendScanCode(8, true);
-							emulator.keyboardSendScanCode(42, true);
+							emulator.sendScanCode(42, false);
+							emulator.sendScanCode(8, false);
+							emulator.sendScanCode(8, true);
+							emulator.sendScanCode(42, true);
 							return;
 							}
-						emulator.keyboardSendScanCode(8, false);
-						emulator.keyboardSendScanCode(8, true);
+						emulator.sendScanCode(8, false);
+						emulator.sendScanCode(8, true);
 						return;
 						}
 					keycode = mapKeyCode(keycode);
@@ -465,8 +465,8 @@ public class JHLTCkeyus implements KeyboardLayout
 				{
 					if (!fullKeyboard && remoteMode)
 					{
-						emulator.keyboardSendScanCode(13, false);
-						emulator.keyboardSendScanCode(13, true);
+						emulator.sendScanCode(13, false);
+						emulator.sendScanCode(13, true);
 						return;
 					}
 					keycode = mapKeyCode(keycode);
@@ -476,8 +476,8 @@ public class JHLTCkeyus implements KeyboardLayout
 					{
 					if (!fullKeyboard)
 						{
-						emulator.keyboardSendScanCode(26, false);
-						emulator.keyboardSendScanCode(26, true);
+						emulator.sendScanCode(26, false);
+						emulator.sendScanCode(26, true);
 						return;
 						}
 					keycode = mapKeyCode(keycode);
@@ -485,8 +485,8 @@ public class JHLTCkeyus implements KeyboardLayout
 					break;
 				case KeyEvent.VK_CLOSE_BRACKET:
 					{
-					emulator.keyboardSendScanCode(27, false);
-					emulator.keyboardSendScanCode(27, true);
+					emulator.sendScanCode(27, false);
+					emulator.sendScanCode(27, true);
 					return;
 					}
 				default:
@@ -509,68 +509,68 @@ public class JHLTCkeyus implements KeyboardLayout
 			{
 				case '\t':
 					{
-					emulator.keyboardSendScanCode(15, false);
-					emulator.keyboardSendScanCode(15, true);
+					emulator.sendScanCode(15, false);
+					emulator.sendScanCode(15, true);
 					return;
 					}
 				case '`':
 					{
-					emulator.keyboardSendScanCode(13, false);
-					emulator.keyboardSendScanCode(13, true);
+					emulator.sendScanCode(13, false);
+					emulator.sendScanCode(13, true);
 					return;
 					}
 				case 0xa7: // section sign
 					{
-					emulator.keyboardSendScanCode(4, false);
-					emulator.keyboardSendScanCode(4, true);
+					emulator.sendScanCode(4, false);
+					emulator.sendScanCode(4, true);
 					return;
 					}
 				case 0xb0: // degree sign
 					{
-					emulator.keyboardSendScanCode(41, false);
-					emulator.keyboardSendScanCode(41, true);
+					emulator.sendScanCode(41, false);
+					emulator.sendScanCode(41, true);
 					return;
 					}
 				case 0xb4: // acute accent
 					{
-					emulator.keyboardSendScanCode(13, false);
-					emulator.keyboardSendScanCode(13, true);
+					emulator.sendScanCode(13, false);
+					emulator.sendScanCode(13, true);
 					return;
 					}
 				case 0xc4: // A-umlaut
 					{
-					emulator.keyboardSendScanCode(40, false);
-					emulator.keyboardSendScanCode(40, true);
+					emulator.sendScanCode(40, false);
+					emulator.sendScanCode(40, true);
 					return;
 				   	}
 				case 0xd6: // O-umlaut
 					{
-					emulator.keyboardSendScanCode(39, false);
-					emulator.keyboardSendScanCode(39, true);
+					emulator.sendScanCode(39, false);
+					emulator.sendScanCode(39, true);
 					return;
 					}
 				case 0xdc: // U-umlaut
 					{
-					emulator.keyboardSendScanCode(26, false);
-					emulator.keyboardSendScanCode(26, true);
+					emulator.sendScanCode(26, false);
+					emulator.sendScanCode(26, true);
 					return;
 					}
 				case 0xdf: // sharp s
 					{
-					emulator.keyboardSendScanCode(12, false);
-					emulator.keyboardSendScanCode(12, true);
+					emulator.sendScanCode(12, false);
+					emulator.sendScanCode(12, true);
 					return;
 					}
 				case 0xf6: // o-umlaut
 					{
-					emulator.keyboardSendScanCode(39, false);
-					emulator.keyboardSendScanCode(39, true);
+					emulator.sendScanCode(39, false);
+					emulator.sendScanCode(39, true);
 					return;
 					}
 				case 0xfc: // u-umlaut
 					{
-					emulator.keyboardSendScanCode(26, false);
-					emulator.keyboardSendScanCode(26, true);
+					emulator.sendScanCode(26, false);
+					emulator.sendScanCode(26, true);
 					return;
 					}
 				default:
@@ -579,7 +579,7 @@ public class JHLTCkeyus implements KeyboardLayout
 		}
 
 		if (keycode > 0)
-			emulator.keyboardSendScanCode(keycode, true);
+			emulator.sendScanCode(keycode, true);
 
 		ke.consume();
 
