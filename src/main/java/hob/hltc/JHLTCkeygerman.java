@@ -44,14 +44,14 @@ public class JHLTCkeygerman extends JHLTCkeyus
 		return super.mapKeyCode(keyCode);
 	}
 
-	public int lookupScanCode(int keyCode)
+	public int lookupScanCode(int ch)
 	{
-		int scan = find(germanChars, keyCode);
+		int scan = find(germanChars, ch);
 
 		if (scan != 0)
 			return scan;
 
-		return super.lookupScanCode(keyCode);
+		return super.lookupScanCode(ch);
 	}
 
 	public void keyPressed(KeyEvent ke)

@@ -8,7 +8,7 @@ import unnamed.KeyboardLayout;
 public class JHLTCkeyus implements KeyboardLayout
 {
 	/** Character to PC scancode, -1 where the character has no key. */
-	static final public int[] keyCodeToScan = {-1, 30, 48, 46, 32, 18, 33, 34, 14, 15, 28, 37, 38, 50, 49, 24, 25, 16, 19, 31, 20,
+	static final public int[] charToScan = {-1, 30, 48, 46, 32, 18, 33, 34, 14, 15, 28, 37, 38, 50, 49, 24, 25, 16, 19, 31, 20,
 			22, 47, 17, 45, 21, 44, 1, -1, 27, -1, 12, 57, 2, 40, 4, 5, 6, -1, 43, 10, 10, 55, -1, 51, 12, 52, 309, 11,
 			2, 3, 4, 5, 6, 7, 8, 9, 10, 39, 51, 51, 11, -1, 53, 3, 30, 48, 46, 32, 18, 33, 34, 35, 23, 36, 37, 38, 50,
 			49, 24, 25, 16, 19, 31, 20, 22, 47, 17, 45, 21, 44, 9, 12, 10, 7, 12, 13, 30, 48, 46, 32, 18, 33, 34, 35,
@@ -20,7 +20,7 @@ public class JHLTCkeyus implements KeyboardLayout
 			-1, -1, -1, -1, -1, 39, -1, -1, -1, -1, -1, 26, -1, -1, -1};
 
 	/** Java virtual key code to PC scancode, -1 where the key has no scancode. */
-	static final public int[] remappedKeys = {43, -1, -1, -1, -1, -1, -1, -1, 14, 15, 28, -1, -1, -1, -1, -1, 42, 285, 56, 325, 58,
+	static final public int[] keyCodeToScan = {43, -1, -1, -1, -1, -1, -1, -1, 14, 15, 28, -1, -1, -1, -1, -1, 42, 285, 56, 325, 58,
 			312, -1, -1, -1, 325, -1, 1, -1, -1, -1, -1, 57, 329, 337, 335, 327, 331, 328, 333, 336, -1, -1, -1, 51, 12,
 			52, 53, 11, 2, 3, 4, 5, 6, 7, 8, 9, 10, -1, 39, -1, 13, -1, 53, -1, 30, 48, 46, 32, 18, 33, 34, 35, 23, 36,
 			37, 38, 50, 49, 24, 25, 16, 19, 31, 20, 22, 47, 17, 45, 21, 44, 26, 43, 27, -1, 53, 82, 79, 80, 81, 75, 76,
@@ -48,23 +48,23 @@ public class JHLTCkeyus implements KeyboardLayout
 		this.emulator = emulator;
 
 		if (remoteMode)
-			remappedKeys[59] = 39;
+			keyCodeToScan[KeyEvent.VK_SEMICOLON] = 39;
 		else
-			remappedKeys[59] = 39;
+			keyCodeToScan[KeyEvent.VK_SEMICOLON] = 39;
 
 		if (remoteMode)
-			remappedKeys[61] = 13;
-		else remappedKeys[61] = 13;
+			keyCodeToScan[KeyEvent.VK_EQUALS] = 13;
+		else keyCodeToScan[KeyEvent.VK_EQUALS] = 13;
 
 		if (!this.fullKeyboard)
-			remappedKeys[222] = 40;
+			keyCodeToScan[KeyEvent.VK_QUOTE] = 40;
 
 		if (this.fullKeyboard && !remoteMode)
-			remappedKeys[47] = 43;
-		else remappedKeys[47] = 53;
+			keyCodeToScan[KeyEvent.VK_SLASH] = 43;
+		else keyCodeToScan[KeyEvent.VK_SLASH] = 53;
 
 		if (!remoteMode)
-			remappedKeys[16] = 54; // shift is sent as right shift
+			keyCodeToScan[KeyEvent.VK_SHIFT] = 54; // shift is sent as right shift
 		}
 
 		/** Remaps Java keyCode to PC key scancode. */
@@ -73,16 +73,16 @@ public class JHLTCkeyus implements KeyboardLayout
 		if ((keyCode > 0xff) || (keyCode < 0))
 			return -1;
 
-		return remappedKeys[keyCode];
+		return keyCodeToScan[keyCode];
 		}
 
 		/** Looks up the PC key scancode of a character. */
-		public int lookupScanCode(int keyCode)
+		public int lookupScanCode(int ch)
 		{
-		if ((keyCode > 0xff) || (keyCode < 0))
+		if ((ch > 0xff) || (ch < 0))
 			return -1;
 
-		return keyCodeToScan[keyCode];
+		return charToScan[ch];
 		}
 
 	private boolean isDeadKey(int code)
@@ -222,18 +222,18 @@ public class JHLTCkeyus implements KeyboardLayout
 					return;
 				case KeyEvent.VK_HOME:
 					return;
-				case 44:
+				case KeyEvent.VK_COMMA:
 					return;
 				case KeyEvent.VK_PERIOD:
 					return;
-				case 0x30:
+				case KeyEvent.VK_0:
 					{
 					if (!fullKeyboard && remoteMode)
 						return;
 					keycode = mapKeyCode(keycode);
 					break;
 					}
-				case 0x37:
+				case KeyEvent.VK_7:
 					{
 					if (!fullKeyboard && remoteMode)
 						return;
@@ -411,7 +411,7 @@ public class JHLTCkeyus implements KeyboardLayout
 					emulator.sendScanCode(327, true);
 					return;
 					}
-				case 44:
+				case KeyEvent.VK_COMMA:
 					{
 					emulator.sendScanCode(51, false);
 					emulator.sendScanCode(51, true);
@@ -423,7 +423,7 @@ public class JHLTCkeyus implements KeyboardLayout
 					emulator.sendScanCode(52, true);
 					return;
 					}
-				case 0x30:
+				case KeyEvent.VK_0:
 					{
 					if (!fullKeyboard && remoteMode)
 						{
@@ -434,7 +434,7 @@ public class JHLTCkeyus implements KeyboardLayout
 					keycode = mapKeyCode(keycode);
 					}
 					break;
-				case 0x37:
+				case KeyEvent.VK_7:
 					{
 					if (!fullKeyboard && remoteMode)
 						{
