@@ -94,12 +94,11 @@ implements
 
 		if (keyboardLayout != null)
 		{
-			String  name = keyboardLayout;
 			boolean isKnown = false;
 
 			for (int loop=0; loop < keyboardLayouts.length; loop++)
 			{
-				if (name.equalsIgnoreCase(keyboardLayouts[loop]))
+				if (keyboardLayout.equalsIgnoreCase(keyboardLayouts[loop]))
 				{
 					isKnown = true;
 					break;
@@ -193,7 +192,7 @@ implements
     emulator.setScreen( screen );
   } // constructor
 
-	public void setMaxSize( int width, int heigth ){ maxSize = new Dimension( width, heigth ); }
+	public void setMaxSize( int width, int height ){ maxSize = new Dimension( width, height ); }
 	public Dimension getMaximumSize() { return( maxSize ); }
 
 	public void windowActivated( WindowEvent e ){}

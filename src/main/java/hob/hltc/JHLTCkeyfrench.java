@@ -10,7 +10,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 	public Emulator output;
 	public boolean fullLayout,modifierFlag = false,ctrlDown = false,altDown = false,shiftDown = false,capsLockDown = false;
 	public boolean sendModifiers = false;
-	public void init(boolean fullLayout, boolean emulateModifiers,boolean useModifiers,Emulator output)
+	public void init(boolean fullLayout, boolean emulateModifiers,boolean os2,Emulator output)
 	{
 		this.fullLayout = fullLayout;
 		sendModifiers = emulateModifiers;
@@ -209,7 +209,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 				case 176:
 					return;
 				default:
-					keyCode = scanForChar(~0 & c);
+					keyCode = scanForChar(c);
 			}
 		}
 		if(keyCode > 0)
@@ -414,7 +414,7 @@ public class JHLTCkeyfrench implements KeyboardLayout
 					output.sendScanCode(41,true);
 					return;
 				default:
-					keyCode = scanForChar(~0 & c);
+					keyCode = scanForChar(c);
 			}
 		}
 		if(keyCode > 0)
